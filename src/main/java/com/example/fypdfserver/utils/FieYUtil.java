@@ -28,14 +28,14 @@ public class FieYUtil {
         String inputFile = param.get("inputFile");
         String savePath = param.get("savePath");
         if(!StringUtils.hasLength(savePath)){
-            savePath = inputFile.substring(0, inputFile.lastIndexOf("\\"));
+            savePath = inputFile.substring(0, inputFile.lastIndexOf(File.separator));
         }
-        String name = inputFile.substring(inputFile.lastIndexOf("\\") + 1);
+        String name = inputFile.substring(inputFile.lastIndexOf(File.separator) + 1);
         name = name.substring(0, name.lastIndexOf("."));
-        File file = new File(savePath + "\\" + name + (dir ? "" : pdf ? ".pdf" : "." + format));
+        File file = new File(savePath + File.separator + name + (dir ? "" : pdf ? ".pdf" : "." + format));
         int num = 1;
         while (file.exists()) {
-            file = new File(savePath + "\\" + name + (dir ? ("(" + num++ + ")") : ("(" + num++ + ")" + (pdf ? ".pdf" : "." + format))));
+            file = new File(savePath + File.separator + name + (dir ? ("(" + num++ + ")") : ("(" + num++ + ")" + (pdf ? ".pdf" : "." + format))));
         }
 
         HashMap<String,String> paths = new HashMap<>();

@@ -49,7 +49,7 @@ public class DisposeServiceImpl implements DisposeService {
                 //获取参数，页面分割数
                 splitPerPage(param.get("inputFile"),paths,Integer.parseInt(param.get("pageNumber")));
             }catch (Exception e){
-                List<String> pageNumber = CollectionUtils.arrayToList(param.get("pageNumber").split(","));
+                List<String> pageNumber = (List<String>) CollectionUtils.arrayToList(param.get("pageNumber").split(","));
                 //自定义页面分割
                 PDFDoc in_doc = new PDFDoc(param.get("inputFile"));
                 //分割份数
@@ -81,7 +81,7 @@ public class DisposeServiceImpl implements DisposeService {
             //关闭
             FieYUtil.PDFClose();
         }
-        return ResultUtil.ok(paths.get("savePath")+"\\"+paths.get("name") +"_1.pdf","页面分割成功");
+        return ResultUtil.ok(paths.get("savePath")+File.separator+paths.get("name") +"_1.pdf","页面分割成功");
     }
 
     /**
@@ -248,7 +248,7 @@ public class DisposeServiceImpl implements DisposeService {
             //关闭
             FieYUtil.PDFClose();
         }
-        return ResultUtil.ok(paths.get("savePath")+"\\"+paths.get("name") +"_1."+ param.get("imageFormat"),"图片提取完成");
+        return ResultUtil.ok(paths.get("savePath")+File.separator+paths.get("name") +"_1."+ param.get("imageFormat"),"图片提取完成");
     }
 
     private void ImageExtract(ElementReader reader,String outputFile, String imageFormat,String name) throws PDFNetException {
@@ -312,7 +312,7 @@ public class DisposeServiceImpl implements DisposeService {
             //页面编号
             String[] pageNumber = param.get("pageNumber").split(",");
             //执行提取
-            customExtract(CollectionUtils.arrayToList(pageNumber),in_doc,new_doc);
+            customExtract((List<String>) CollectionUtils.arrayToList(pageNumber),in_doc,new_doc);
 
             new_doc.save(paths.get("savePath"), SDFDoc.SaveMode.REMOVE_UNUSED, null);
 

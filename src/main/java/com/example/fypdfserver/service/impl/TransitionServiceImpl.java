@@ -38,10 +38,10 @@ public class TransitionServiceImpl implements TransitionService {
                 int pageCount = document.getNumberOfPages();
                 for (int i = 0; i < pageCount; i++) {
                     BufferedImage image = renderer.renderImageWithDPI(i, 300, ImageType.RGB);
-                    ImageIO.write(image, "png", new File(paths.get("savePath") + "\\" + paths.get("name") + "_" + (i + 1) + ".png"));
+                    ImageIO.write(image, "png", new File(paths.get("savePath") + File.separator + paths.get("name") + "_" + (i + 1) + ".png"));
                 }
                 document.close();
-                return ResultUtil.ok(paths.get("savePath") + "\\" + paths.get("name") + "_1.png", "处理完成");
+                return ResultUtil.ok(paths.get("savePath") + File.separator + paths.get("name") + "_1.png", "处理完成");
             } else {
                 HashMap<String, String> paths = FieYUtil.getPath(param, false, false);
                 FieYUtil.PDFInstall();
