@@ -159,6 +159,15 @@ class FyPdfServerApplicationTests {
     }
 
     @Test
+    void pdfStamperWatermarksEveryPage() throws Exception {
+        List<String> texts = texts(ok("/disp/pdfStamper", "inputFile", pdf("doc.pdf", "P1", "P2", "P3"), "text", "DRAFT"));
+        assertEquals(3, texts.size());
+        for (int p = 0; p < 3; p++) {
+            assertTrue(texts.get(p).contains("P" + (p + 1)) && texts.get(p).contains("DRAFT"), texts.get(p));
+        }
+    }
+
+    @Test
     void pdfPageExtractInGivenOrder() throws Exception {
         String out = ok("/disp/pdfPageExtract", "inputFile", pdf("doc.pdf", "P1", "P2", "P3"), "pageNumber", "3,1-2");
         assertEquals(List.of("P3", "P1", "P2"), texts(out));

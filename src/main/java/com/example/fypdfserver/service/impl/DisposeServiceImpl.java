@@ -14,6 +14,7 @@ import com.pdftron.pdf.PageIterator;
 import com.pdftron.sdf.SDFDoc;
 import com.pdftron.sdf.SecurityHandler;
 
+import java.awt.Color;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,6 +24,11 @@ import java.util.Set;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState;
+import org.apache.pdfbox.util.Matrix;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
@@ -293,7 +299,41 @@ public class DisposeServiceImpl implements DisposeService {
      */
     @Override
     public ResultUtil pdfStamper(HashMap<String, String> param) {
-        return null;
+        FieYUtil.PDFInstall();
+        //获取目录
+        HashMap<String, String> paths = FieYUtil.getPath(param,false, true);
+        try {
+            PDDocument document = PDDocument.load(new File(param.get("inputFile")));
+            String text = param.get("text");
+            float fontSize = 48;
+            float textWidth = PDType1Font.HELVETICA.getStringWidth(text) / 1000 * fontSize;
+            //浅灰色，30%不透明度
+            PDExtendedGraphicsState state = new PDExtendedGraphicsState();
+            state.setNonStrokingAlphaConstant(0.3f);
+            for (PDPage page : document.getPages()) {
+                PDRectangle box = page.getMediaBox();
+                PDPageContentStream contents = new PDPageContentStream(document, page, PDPageContentStream.AppendMode.APPEND, true, true);
+                contents.setGraphicsStateParameters(state);
+                contents.setNonStrokingColor(Color.LIGHT_GRAY);
+                contents.beginText();
+                contents.setFont(PDType1Font.HELVETICA, fontSize);
+                //以页面中心为原点旋转45度，文字居中
+                contents.setTextMatrix(Matrix.getRotateInstance(Math.toRadians(45), box.getLowerLeftX() + box.getWidth() / 2, box.getLowerLeftY() + box.getHeight() / 2));
+                contents.newLineAtOffset(-textWidth / 2, -fontSize / 3);
+                contents.showText(text);
+                contents.endText();
+                contents.close();
+            }
+            document.save(paths.get("savePath"));
+            document.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ResultUtil.err(500,"添加水印失败");
+        } finally {
+            //关闭
+            FieYUtil.PDFClose();
+        }
+        return ResultUtil.ok(paths.get("savePath"),"添加水印成功");
     }
 
     /**
