@@ -160,11 +160,14 @@ class FyPdfServerApplicationTests {
 
     @Test
     void pdfStamperWatermarksEveryPage() throws Exception {
-        List<String> texts = texts(ok("/disp/pdfStamper", "inputFile", pdf("doc.pdf", "P1", "P2", "P3"), "text", "DRAFT"));
+        String input = pdf("doc.pdf", "P1", "P2", "P3");
+        List<String> texts = texts(ok("/disp/pdfStamper", "inputFile", input, "text", "DRAFT"));
         assertEquals(3, texts.size());
         for (int p = 0; p < 3; p++) {
             assertTrue(texts.get(p).contains("P" + (p + 1)) && texts.get(p).contains("DRAFT"), texts.get(p));
         }
+        // 标准字体显示不了的文字
+        assertTrue(texts(ok("/disp/pdfStamper", "inputFile", input, "text", "Черновик")).get(0).replace("\n", "").contains("Черновик"));
     }
 
     @Test

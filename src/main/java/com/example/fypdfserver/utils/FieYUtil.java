@@ -13,7 +13,7 @@ public class FieYUtil {
     public static void PDFInstall(){
         PDFNet.initialize("YOUR_PDFNET_LICENSE_KEY");
         String property = System.getProperty("user.dir");
-        PDFNet.addResourceSearchPath(property + File.separator + "resources\\extraResources\\StructuredOutput.exe");
+        PDFNet.addResourceSearchPath(property + File.separator + "resources" + File.separator + "extraResources");
 
     }
 

@@ -15,6 +15,8 @@ import com.pdftron.sdf.SDFDoc;
 import com.pdftron.sdf.SecurityHandler;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,10 +24,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.fontbox.ttf.TrueTypeFont;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.FontMapping;
+import org.apache.pdfbox.pdmodel.font.FontMappers;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState;
 import org.apache.pdfbox.util.Matrix;
@@ -306,7 +313,22 @@ public class DisposeServiceImpl implements DisposeService {
             PDDocument document = PDDocument.load(new File(param.get("inputFile")));
             String text = param.get("text");
             float fontSize = 48;
-            float textWidth = PDType1Font.HELVETICA.getStringWidth(text) / 1000 * fontSize;
+            PDFont font = PDType1Font.HELVETICA;
+            try {
+                font.encode(text);
+            } catch (IllegalArgumentException e) {
+                //标准字体只能显示西文，中文等文字改用系统中能显示它的字体
+                for (Font systemFont : GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts()) {
+                    if (systemFont.canDisplayUpTo(text) < 0) {
+                        FontMapping<TrueTypeFont> mapping = FontMappers.instance().getTrueTypeFont(systemFont.getPSName(), null);
+                        if (!mapping.isFallback()) {
+                            font = PDType0Font.load(document, mapping.getFont(), true);
+                            break;
+                        }
+                    }
+                }
+            }
+            float textWidth = font.getStringWidth(text) / 1000 * fontSize;
             //浅灰色，30%不透明度
             PDExtendedGraphicsState state = new PDExtendedGraphicsState();
             state.setNonStrokingAlphaConstant(0.3f);
@@ -316,7 +338,7 @@ public class DisposeServiceImpl implements DisposeService {
                 contents.setGraphicsStateParameters(state);
                 contents.setNonStrokingColor(Color.LIGHT_GRAY);
                 contents.beginText();
-                contents.setFont(PDType1Font.HELVETICA, fontSize);
+                contents.setFont(font, fontSize);
                 //以页面中心为原点旋转45度，文字居中
                 contents.setTextMatrix(Matrix.getRotateInstance(Math.toRadians(45), box.getLowerLeftX() + box.getWidth() / 2, box.getLowerLeftY() + box.getHeight() / 2));
                 contents.newLineAtOffset(-textWidth / 2, -fontSize / 3);
