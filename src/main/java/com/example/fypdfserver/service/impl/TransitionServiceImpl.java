@@ -89,7 +89,7 @@ public class TransitionServiceImpl implements TransitionService {
                 return ResultUtil.ok(paths.get("savePath"), "处理完成");
             } else {
                 PDFDoc pdfdoc = new PDFDoc();
-                Convert.officeToPdf(pdfdoc, param.get("inputFile").toString(), null);
+                Convert.officeToPdf(pdfdoc, param.get("inputFile"), null);
                 pdfdoc.save(paths.get("savePath"), SDFDoc.SaveMode.INCREMENTAL, null);
                 pdfdoc.close();
                 FieYUtil.PDFClose();
