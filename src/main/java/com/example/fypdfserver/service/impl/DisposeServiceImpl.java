@@ -477,8 +477,8 @@ public class DisposeServiceImpl implements DisposeService {
             PDDocument document = PDDocument.load(new File(param.get("inputFile")));
             int number = document.getNumberOfPages();
             for (int i = 0; i < number; i++) {
-                PDPage pageIndex = document.getPage(i);
-                pageIndex.setRotation(Integer.parseInt(param.get("angle")));
+                PDPage page = document.getPage(i);
+                page.setRotation(Integer.parseInt(param.get("angle")));
             }
             document.save(paths.get("savePath"));
         } catch (Exception e) {
